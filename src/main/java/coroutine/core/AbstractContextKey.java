@@ -1,0 +1,38 @@
+package coroutine.core;
+
+import functions.Function1;
+import internal.Intrinsics;
+
+public abstract class AbstractContextKey<B extends CoroutineContext.Element,
+        E extends B> implements CoroutineContext.Key<E> {
+
+  private final CoroutineContext.Key<?> baseKey;
+  private final Function1<CoroutineContext.Element, E> safeCast;
+
+  public AbstractContextKey(CoroutineContext.Key<B> baseKey,
+                            Function1<? super CoroutineContext.Element, ? extends E> safeCast) {
+    Intrinsics.e(baseKey, "baseKey");
+    Intrinsics.e(safeCast, "safeCast");
+    this.safeCast = (Function1<CoroutineContext.Element, E>) (Function1) safeCast;
+    // Chains are collapsed: if the base is itself an AbstractContextKey, its stored base is kept
+    // instead, so baseKey is never an AbstractContextKey.
+    this.baseKey = baseKey instanceof AbstractContextKey
+            ? ((AbstractContextKey) baseKey).baseKey
+            : baseKey;
+  }
+
+
+  /**
+   * Matches this key or its root base key only; an intermediate key of a chain does not match.
+   */
+  public final boolean isSubKeyOf(CoroutineContext.Key<?> key) {
+    Intrinsics.e(key, "key");
+    return key == this || baseKey == key;
+  }
+
+  public final E tryCast(CoroutineContext.Element element) {
+    Intrinsics.e(element, "element");
+    return safeCast.invoke(element);
+  }
+
+}

@@ -1,0 +1,25 @@
+package coroutine.core;
+
+import base.Result;
+import base.Unit;
+
+import functions.Function2;
+import internal.Intrinsics;
+import intrinsics.IntrinsicsKt;
+
+public final class CoroutineStartKt {
+  // Creates the coroutine for the block with the given receiver and resumes it with Unit.
+  public static <R, T> void startCoroutine(Function2<? super R, ? super Continuation<? super T>, ?>
+                                                   block,
+                                           R receiver,
+                                           Continuation<? super T> completion) {
+    Intrinsics.e(block, "<this>");
+    Intrinsics.e(completion, "completion");
+    // The block is wrapped with its receiver and completion, then intercepted before being resumed
+    // with Unit. This method returns nothing itself.
+    Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.a(block, receiver,
+            completion));
+    Result.Companion companion = Result.Companion;
+    continuation.resumeWith(Result.a(Unit.INSTANCE));
+  }
+}

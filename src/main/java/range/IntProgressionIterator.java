@@ -1,0 +1,45 @@
+package range;
+
+import b6.z_2;
+
+import java.util.NoSuchElementException;
+
+public final class IntProgressionIterator extends z_2 {
+    private final int finalElement;
+    private boolean hasNext;
+    private final int step;
+    private int next;
+
+    public IntProgressionIterator(int first, int last, int step) {
+        this.step = step;
+        this.finalElement = last;
+        boolean z = true;
+        // Zero or negative step counts as descending: empty when first < last; otherwise empty
+        // when first > last.
+        if (step <= 0 ? first < last : first > last) {
+            z = false;
+        }
+        this.hasNext = z;
+        // When empty, next is last, so nextInt matches finalElement with hasNext false and throws.
+        this.next = !z ? last : first;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return this.hasNext;
+    }
+
+    @Override
+    public int nextInt() {
+        int i = this.next;
+        if (i == this.finalElement) {
+            if (!this.hasNext) {
+                throw new NoSuchElementException();
+            }
+            this.hasNext = false;
+        } else {
+            this.next += this.step;
+        }
+        return i;
+    }
+}
