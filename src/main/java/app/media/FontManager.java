@@ -46,8 +46,7 @@ public class FontManager {
     }
 
     public void applyRandomTypeface(Paint paint) {
-        // nextInt(6) yields 0 to 5, so only the first six typefaces are ever picked.
-        int index = random.nextInt(6);
+        int index = random.nextInt(typefaces.length);
 
         paint.setTypeface(typefaces[index]);
     }

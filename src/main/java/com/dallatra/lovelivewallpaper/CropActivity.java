@@ -156,7 +156,7 @@ public class CropActivity extends Activity {
         protected Void doInBackground(Void... params) {
             croppedBytes = cropView.getCropB();
             croppedBitmap = BitmapFactory.decodeByteArray(croppedBytes, 0, croppedBytes.length);
-            File file = getFilesDir();
+            File file = new File(getFilesDir(), "backbg");
             try {
                 FileOutputStream fout= new FileOutputStream(file);
                 croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout) ;

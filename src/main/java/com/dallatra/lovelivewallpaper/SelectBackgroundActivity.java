@@ -43,8 +43,8 @@ public class SelectBackgroundActivity extends FragmentActivity {
     private d3.a_2 interstitialAd;
 
     /**
-     * Both selection handlers cast n() to SelectBackgroundActivity, so this fragment only works
-     * when n() returns one.
+     * Both selection handlers cast getActivity() to SelectBackgroundActivity, so this fragment only works
+     * when getActivity() returns one.
      */
     public static class BackgroundPickerFragment extends Fragment {
 
@@ -54,12 +54,12 @@ public class SelectBackgroundActivity extends FragmentActivity {
             public void onClick(View v) {
                 // The clicked view's id is decoded as a drawable resource, so this listener only
                 // suits views whose id is a drawable id.
-                Bitmap bitmap = BitmapFactory.decodeResource(O(), v.getId());
-                ((SelectBackgroundActivity) n()).saveBackground(bitmap);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), v.getId());
+                ((SelectBackgroundActivity) getActivity()).saveBackground(bitmap);
                 // Saving happens before finish(), and this activity's finish() shows a loaded
                 // interstitial before closing.
-                n().finish();
-                Toast.makeText(n(), "Background Selected!!", Toast.LENGTH_SHORT).show();
+                getActivity().finish();
+                Toast.makeText(getActivity(), "Background Selected!!", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -81,33 +81,33 @@ public class SelectBackgroundActivity extends FragmentActivity {
                     R.drawable.bg_24, R.drawable.bg_five, R.drawable.bg_25, R.drawable.bg_26,
                     R.drawable.bg_27, R.drawable.bg_three, R.drawable.bg_28, R.drawable.bg_29, R.drawable.bg_30
             };
-            LinearLayout llForBgImages = W().findViewById(R.id.llForBgImages);
-            ListView listview = W().findViewById(R.id.stickersDialogListView);
-            BackgroundAdapter adapter = new BackgroundAdapter(u(), 0, backgroundIds) {
+            LinearLayout llForBgImages = getView().findViewById(R.id.llForBgImages);
+            ListView listview = getView().findViewById(R.id.stickersDialogListView);
+            BackgroundAdapter adapter = new BackgroundAdapter(getContext(), 0, backgroundIds) {
 
                 @Override
                 public void onItemSelected(int pos) {
                     // The full-size resource is decoded here and written out whole at JPEG quality
                     // 100.
-                    Bitmap bitmap = BitmapFactory.decodeResource(O(), backgroundIds[pos]);
-                    ((SelectBackgroundActivity) n()).saveBackground(bitmap);
-                    n().finish();
-                    Toast.makeText(n(), "Background Selected!!", Toast.LENGTH_SHORT).show();
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), backgroundIds[pos]);
+                    ((SelectBackgroundActivity) getActivity()).saveBackground(bitmap);
+                    getActivity().finish();
+                    Toast.makeText(getActivity(), "Background Selected!!", Toast.LENGTH_SHORT).show();
                 }
             };
             listview.setAdapter(adapter);
         }
 
         @Override
-        public void j0(Bundle savedInstanceState) {
-            super.j0(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
 
             loadBackgroundImages();
 
         }
 
         @Override
-        public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_select_background, container, false);
             return rootView;
         }
@@ -181,7 +181,7 @@ public class SelectBackgroundActivity extends FragmentActivity {
     public void fromGallery(View v) {
         // The storage permission is only checked below API 33. From 33 on, the picker opens
         // directly.
-        if (androidx.core.content.a_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
 
             // The permission was requested before: show the second message
@@ -228,17 +228,17 @@ public class SelectBackgroundActivity extends FragmentActivity {
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
                 // Load the picked image scaled to the screen size
-                Glide.u(this)
-                        .l()
-                        .j0(imgPath)
-                        .e0(new n2.a_2<Bitmap>(displaymetrics.widthPixels, displaymetrics.heightPixels) {
+                Glide.with(this)
+                        .asBitmap()
+                        .load(imgPath)
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(displaymetrics.widthPixels, displaymetrics.heightPixels) {
                             @Override
-                            public void j(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void b(Bitmap resource, o2.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 Log.d("Glide Wid height &&&&&&", "width " + resource.getWidth() + "  height  " + resource.getHeight());
                                 // Save and close happen only in this callback. If no bitmap is
                                 // ever delivered, the activity stays open.
@@ -265,9 +265,9 @@ public class SelectBackgroundActivity extends FragmentActivity {
         // The fragment is added only on first creation. After recreation the saved state already
         // holds it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            x().l()
-                    .b(R.id.container, new BackgroundPickerFragment())
-                    .g();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new BackgroundPickerFragment())
+                    .commit();
         }
     }
 

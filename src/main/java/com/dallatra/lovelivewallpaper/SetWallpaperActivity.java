@@ -67,20 +67,20 @@ public class SetWallpaperActivity extends Activity {
         // The dots start on page 0 to match the pager's initial page, then follow each page
         // change.
         dotsView.setCurrentPage(0);
-        pager.setOnPageChangeListener(new ViewPager.j_2() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 dotsView.setCurrentPage(position);
             }
         });
@@ -110,13 +110,12 @@ public class SetWallpaperActivity extends Activity {
 
         ImageView sureToExitNoButton = (ImageView) dialog
                 .findViewById(R.id.noButtonSureToExit);
-        // noButtonSureToExit closes the screen, while yesButtonSureToExit only closes the dialog.
+        // yesButtonSureToExit closes the screen, while noButtonSureToExit only closes the dialog.
         sureToExitNoButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                finish();
             }
         });
 
@@ -128,7 +127,7 @@ public class SetWallpaperActivity extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-
+                finish();
             }
         });
 

@@ -1,0 +1,8 @@
+package l6;
+
+/**
+ * Marks the constructors that only generated code calls.
+ */
+public final class e_2 {
+    private e_2() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad service (no network): only what the app calls.
+package ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the ad service (no network): only what the app calls.
+package appopen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import ads.AdRequest;
+import ads.FullScreenContentCallback;
+import ads.LoadAdError;
+
+/** App-open ad: a load hands it to the callback; showing reports shown, then dismissed. */
+public class AppOpenAd {
+    private FullScreenContentCallback callback;
+
+    public abstract static class AppOpenAdLoadCallback {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+        }
+
+        public void onAdLoaded(AppOpenAd ad) {
+        }
+    }
+
+    /** The context may be null. */
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
+                            AppOpenAdLoadCallback loadCallback) {
+        loadCallback.onAdLoaded(new AppOpenAd());
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        Log.d("Ads", "App open ad shown");
+        if (callback != null) {
+            callback.e();
+            callback.b();
+        }
+    }
+}
