@@ -1,0 +1,73 @@
+package com.dallatra.lovelivewallpaper;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.service.wallpaper.WallpaperService;
+
+import com.android.internal.view.BaseSurfaceHolder;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part for a wallpaper engine: a surface whose canvas draws into a bitmap and records
+ * the background bitmap and the texts drawn on it in the last frame.
+ */
+class HostSurface extends BaseSurfaceHolder {
+    final Bitmap pixels = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+    final List<String> texts = new ArrayList<>();
+    Bitmap background;
+    int frames;
+
+    static HostSurface attachTo(WallpaperService.Engine engine) {
+        HostSurface surface = new HostSurface();
+        ReflectionHelpers.setField(engine, "mSurfaceHolder", surface);
+        return surface;
+    }
+
+    @Override
+    public Canvas lockCanvas() {
+        texts.clear();
+        return new Canvas(pixels) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+                background = bitmap;
+                super.drawBitmap(bitmap, matrix, paint);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        };
+    }
+
+    @Override
+    public void unlockCanvasAndPost(Canvas canvas) {
+        frames++;
+    }
+
+    @Override
+    public void onUpdateSurface() {}
+
+    @Override
+    public void onRelayoutContainer() {}
+
+    @Override
+    public boolean onAllowLockCanvas() {
+        return true;
+    }
+
+    @Override
+    public boolean isCreating() {
+        return false;
+    }
+
+    @Override
+    public void setKeepScreenOn(boolean screenOn) {}
+}
