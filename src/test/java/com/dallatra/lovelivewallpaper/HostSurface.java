@@ -22,6 +22,7 @@ class HostSurface extends BaseSurfaceHolder {
     final List<String> texts = new ArrayList<>();
     Bitmap background;
     int frames;
+    WallpaperService.Engine engine;
 
     static HostSurface attachTo(WallpaperService.Engine engine) {
         HostSurface surface = new HostSurface();
