@@ -13,12 +13,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The host's part for a wallpaper engine: a surface whose canvas draws into a bitmap and records
- * the background bitmap and the texts drawn on it in the last frame.
- */
+/** The host's part: a 320x480 surface that keeps the last frame's background and texts. */
 class HostSurface extends BaseSurfaceHolder {
-    final Bitmap pixels = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
     final List<String> texts = new ArrayList<>();
     Bitmap background;
     int frames;
@@ -33,7 +29,7 @@ class HostSurface extends BaseSurfaceHolder {
     @Override
     public Canvas lockCanvas() {
         texts.clear();
-        return new Canvas(pixels) {
+        return new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
                 background = bitmap;

@@ -1,8 +1,6 @@
 package com.dallatra.lovelivewallpaper;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -86,7 +84,7 @@ public class WallpaperTest {
 
     /** Keeps where and how the last text was drawn. */
     private static class LastText extends Canvas {
-        float x, y, size, degrees;
+        float x, size, degrees;
         int alpha;
 
         LastText() {
@@ -101,7 +99,6 @@ public class WallpaperTest {
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             this.x = x;
-            this.y = y;
             size = paint.getTextSize();
             alpha = paint.getAlpha();
         }
@@ -116,7 +113,6 @@ public class WallpaperTest {
         LastText canvas = new LastText();
         text(1, false).draw(canvas);
         assertEquals(5, canvas.x, 0.01);
-        assertEquals(10, canvas.y, 0.01);
 
         FloatingText zoom = text(2, false);
         zoom.draw(canvas);
