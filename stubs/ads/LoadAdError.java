@@ -2,7 +2,4 @@
 package ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(String message) {
-        super(message);
-    }
 }

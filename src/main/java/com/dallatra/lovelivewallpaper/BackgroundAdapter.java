@@ -20,7 +20,7 @@ public abstract class BackgroundAdapter extends BaseAdapter {
     private final int rowHeight;
 
     /**
-     * resource is the row layout; 0 makes each row an ImageView in code.
+     * resource is not used: each row is an ImageView made in code.
      */
     public BackgroundAdapter(Context context, int resource, int[] ids) {
         this.context = context;
