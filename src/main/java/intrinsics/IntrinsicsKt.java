@@ -13,7 +13,6 @@ public final class IntrinsicsKt {
    * The continuation that, resumed, runs block(receiver, completion) and resumes completion with
    * its result.
    */
-  @SuppressWarnings("unchecked")
   public static <R, T> Continuation<Unit> a(
           Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver,
           Continuation<? super T> completion) {

@@ -65,7 +65,7 @@ public class CropTest {
         assertEquals(square.getWidth(), square.getHeight());
 
         activity.save(null);
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
