@@ -22,6 +22,7 @@ class HostSurface extends BaseSurfaceHolder {
 
     static HostSurface attachTo(WallpaperService.Engine engine) {
         HostSurface surface = new HostSurface();
+        surface.engine = engine;
         ReflectionHelpers.setField(engine, "mSurfaceHolder", surface);
         return surface;
     }

@@ -34,7 +34,6 @@ public class WallpaperTest {
         HostSurface surface = HostSurface.attachTo(engine);
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
-        surface.engine = engine;
         return surface;
     }
 
