@@ -45,9 +45,9 @@ public class SharedPrefs {
         SharedPreferences.Editor editor = prefs.edit();
 
         if (key.equalsIgnoreCase(KEY_EXIT_AD_COUNT)) {
-            editor.putInt(key, (int) value);
+            editor.putInt(KEY_EXIT_AD_COUNT, (int) value);
         } else if (key.equalsIgnoreCase(KEY_PERMISSION_ASKED)) {
-            editor.putBoolean(key, (boolean) value);
+            editor.putBoolean(KEY_PERMISSION_ASKED, (boolean) value);
         }
 
         editor.commit();

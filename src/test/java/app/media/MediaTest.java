@@ -55,10 +55,10 @@ public class MediaTest {
         assertTrue(AppUtils.isPackageInstalled("com.sampledev.piano", context.getPackageManager()));
 
         assertEquals(0, SharedPrefs.getValue(context, SharedPrefs.KEY_EXIT_AD_COUNT));
-        SharedPrefs.putValue(context, SharedPrefs.KEY_EXIT_AD_COUNT, 3);
-        assertEquals(3, SharedPrefs.getValue(context, "exit_ad_count"));
+        SharedPrefs.putValue(context, "exit_ad_count", 3);
+        assertEquals(3, SharedPrefs.getValue(context, SharedPrefs.KEY_EXIT_AD_COUNT));
         assertEquals(false, SharedPrefs.getValue(context, SharedPrefs.KEY_PERMISSION_ASKED));
-        SharedPrefs.putValue(context, SharedPrefs.KEY_PERMISSION_ASKED, true);
+        SharedPrefs.putValue(context, "permission_asked", true);
         assertEquals(true, SharedPrefs.getValue(context, SharedPrefs.KEY_PERMISSION_ASKED));
         assertNull(SharedPrefs.getValue(context, "other"));
 

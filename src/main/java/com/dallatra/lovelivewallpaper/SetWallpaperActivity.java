@@ -277,8 +277,9 @@ public class SetWallpaperActivity extends Activity {
             @Override
             protected void onMeasure(int widthMeasureSpec,
                                      int heightMeasureSpec) {
-                // Each child is measured with the pager's own specs, and the height is then forced
-                // EXACTLY to the largest. With no children the height is 0.
+                // ViewPager adds its pages in its own onMeasure, so it measures first; each child is
+                // then measured with the pager's own specs, and the height is forced EXACTLY to the largest.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 int height = 0;
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);

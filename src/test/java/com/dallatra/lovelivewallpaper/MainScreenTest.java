@@ -53,6 +53,8 @@ public class MainScreenTest {
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adHolder)).getChildCount());
         ViewPager pager = (ViewPager) ((LinearLayout) activity.findViewById(R.id.llForPager)).getChildAt(0);
         assertEquals(AdConstants.AD_ICON_IDS.length, pager.getAdapter().getCount());
+        assertTrue(pager.getHeight() > 0);
+        assertEquals(pager.getChildAt(0).getHeight(), pager.getHeight());
         for (int i = 0; i < AdConstants.AD_ICON_IDS.length; i++) {
             assertEquals(pairs.get(AdConstants.AD_ICON_IDS[i]), AdConstants.AD_PACKAGE_NAMES[i]);
         }
