@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Objects;
+
 import ads.AdRequest;
 import ads.FullScreenContentCallback;
 import ads.LoadAdError;
@@ -21,9 +23,10 @@ public class AppOpenAd {
         }
     }
 
-    /** The context may be null. */
+    /** As the service does, a load without a context is refused. */
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
+        Objects.requireNonNull(context, "Context cannot be null");
         loadCallback.onAdLoaded(new AppOpenAd());
     }
 

@@ -75,8 +75,8 @@ public class AppUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        // Uses the physical horizontal dpi over 160, e.g. 10 dp at an xdpi of 320 gives 20 px.
-        float density = context.getResources().getDisplayMetrics().xdpi;
+        // Uses the density's dpi over 160, e.g. 10 dp at a densityDpi of 320 gives 20 px.
+        float density = context.getResources().getDisplayMetrics().densityDpi;
         return Math.round(dp * (density / DisplayMetrics.DENSITY_DEFAULT));
 
     }

@@ -42,7 +42,7 @@ public class MediaTest {
 
         // 180x320 halves twice while both sides stay above 40.
         assertEquals(45, AppUtils.decodeSampledResource(context.getResources(), R.drawable.bg_one, 40, 40).getWidth());
-        context.getResources().getDisplayMetrics().xdpi = 320;
+        context.getResources().getDisplayMetrics().densityDpi = 320;
         assertEquals(20, AppUtils.dpToPx(context, 10));
     }
 

@@ -47,7 +47,7 @@ public  class AddDotsView extends View {
   @Override protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     if (isInEditMode()) {
-      canvas.drawColor(16711680);
+      canvas.drawColor(0xFFFF0000);
       return;
     }
 

@@ -28,6 +28,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
    */
   private static boolean isShowingAd = false;
   private Activity currentActivity;
+  private final Application application;
+
+  public AppOpenManager(Application application) {
+    this.application = application;
+  }
 
   /** Builds an ad request. */
   private AdRequest createAdRequest() {
@@ -68,7 +73,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
           }
         };
     AppOpenAd.load(
-            null,
+            application,
             "ca-app-pub-0000000000000000/0000000000",
         createAdRequest(),
         1,

@@ -20,7 +20,7 @@ public class AppRater {
 
 	/**
 	 * Counts launches and shows the dialog on every counted launch from the second on. Only a true
-	 * "dontshowagain" stops it, and this class never writes that key.
+	 * "dontshowagain" stops it, which the Rate button writes.
 	 */
 	public static void checkRatePrompt (final Context context) {
 		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
@@ -73,7 +73,8 @@ public class AppRater {
 		b1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                // Both buttons only dismiss, so the prompt returns on the next counted launch.
+                // Once rated, the prompt stays away; Remind me later only dismisses.
+                editor.putBoolean("dontshowagain", true).commit();
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 dialog.dismiss();
 			}

@@ -18,8 +18,8 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import crop.CropView;
 
@@ -90,8 +90,9 @@ public class CropActivity extends Activity {
         setupRotateButtons();
         displayMetrics = new DisplayMetrics(); getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        getIntent().getStringExtra("image");
-        sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_eight);
+        // The "image" extra is the path of the picture to crop; without it bg_eight is cropped.
+        String image = getIntent().getStringExtra("image");
+        sourceBitmap = image == null ? BitmapFactory.decodeResource(getResources(), R.drawable.bg_eight) : BitmapFactory.decodeFile(image);
         // A failed decode finishes the activity before cropView exists. The return keeps the rest
         // of the setup from running without a bitmap.
         if (sourceBitmap == null) {
@@ -138,7 +139,8 @@ public class CropActivity extends Activity {
     }
 
     /**
-     * Each call starts a new task. The activity finishes in onPostExecute with RESULT_OK.
+     * Each call starts a new task. The activity finishes in onPostExecute with RESULT_OK, or
+     * RESULT_CANCELED when the file could not be written.
      */
     public void save(View v) {
       new CropSaveTask().execute() ;
@@ -151,6 +153,7 @@ public class CropActivity extends Activity {
     class CropSaveTask extends AsyncTask<Void, Void, Void> {
         private ProgressDialog progressDialog ;
         private byte[] croppedBytes;
+        private boolean saveFailed;
         
         @Override
         protected Void doInBackground(Void... params) {
@@ -160,7 +163,9 @@ public class CropActivity extends Activity {
             try {
                 FileOutputStream fout= new FileOutputStream(file);
                 croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout) ;
-            } catch (FileNotFoundException e) {
+                fout.close();
+            } catch (IOException e) {
+                saveFailed = true;
             }
             
             // The source bitmap is recycled here, so it must not be drawn afterwards. The activity
@@ -174,7 +179,7 @@ public class CropActivity extends Activity {
             // Runs on the UI thread after doInBackground. It dismisses the dialog from
             // onPreExecute before finishing.
             progressDialog.dismiss();
-            setResult(RESULT_OK);
+            setResult(saveFailed ? RESULT_CANCELED : RESULT_OK);
             finish();
             super.onPostExecute(result);
         }

@@ -15,7 +15,7 @@ public class LoveNameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        appOpenManager = new AppOpenManager();
+        appOpenManager = new AppOpenManager(this);
         registerActivityLifecycleCallbacks(appOpenManager);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
     }

@@ -18,7 +18,7 @@ import app.media.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
@@ -142,15 +142,17 @@ public class MyNameWallpaperService extends WallpaperService {
             // is used.
             File f= new File(file,"backbg");
             try {
-                new FileInputStream(f);
+                new FileInputStream(f).close();
              background= AppUtils.decodeSampledFile(getResources(),f.getAbsolutePath(),screenWidth,screenHeight);
-                Log.d("bitmap dime ",background.getWidth()+"  "+background.getHeight());
-            } catch (FileNotFoundException e) {
+                if (background != null) Log.d("bitmap dime ",background.getWidth()+"  "+background.getHeight());
+            } catch (IOException e) {
                 e.printStackTrace();
             }
            if (background==null){
                background = AppUtils.decodeSampledResource(getResources(), R.drawable.bg_eight, screenWidth, screenHeight);
            }
+           // The new background may differ in size, so drawFrame builds its matrix anew.
+           matrix = null;
             
             String name = getResources().getString(R.string.default_name);
             String name1 = sharedPreferences.getString("nameFirst", name) ;
@@ -184,25 +186,29 @@ public class MyNameWallpaperService extends WallpaperService {
             Canvas c = null;
             try {
                 c = holder.lockCanvas();
-                c.drawColor(Color.BLACK);
-                // Built once per surface size. The bitmap is centred, then scaled about the canvas
-                // centre by the larger factor so it covers the canvas and crops instead of
-                // letterboxing. For example, canvas 1080x1920 and bitmap 540x1200 give scales 2.0
-                // and 1.6, so 2.0 is used.
-                if (matrix == null) {
-                    scaleX = ((float)c.getWidth()) / background.getWidth();
-                    scaleY = ((float)c.getHeight()) / background.getHeight();
-                    float s = Math.max(scaleX, scaleY);
-                    matrix = new Matrix();
-                    matrix.setTranslate((c.getWidth() - background.getWidth())>>1, (c.getHeight() - background.getHeight())>>1);
-                    matrix.postScale(s, s, c.getWidth()>>1, c.getHeight()>>1);
-                }
-                c.drawBitmap(background, matrix, null);
-                for (FloatingText text : nameListFirst) {
-                    text.draw(c);
-                }
-                for (FloatingText text : nameListSecond) {
-                    text.draw(c);
+                // Without a valid surface there is no canvas: the frame is skipped, and the next
+                // one is still posted.
+                if (c != null) {
+                    c.drawColor(Color.BLACK);
+                    // Built once per surface size and background. The bitmap is centred, then
+                    // scaled about the canvas centre by the larger factor so it covers the canvas
+                    // and crops instead of letterboxing. For example, canvas 1080x1920 and bitmap
+                    // 540x1200 give scales 2.0 and 1.6, so 2.0 is used.
+                    if (matrix == null) {
+                        scaleX = ((float)c.getWidth()) / background.getWidth();
+                        scaleY = ((float)c.getHeight()) / background.getHeight();
+                        float s = Math.max(scaleX, scaleY);
+                        matrix = new Matrix();
+                        matrix.setTranslate((c.getWidth() - background.getWidth())>>1, (c.getHeight() - background.getHeight())>>1);
+                        matrix.postScale(s, s, c.getWidth()>>1, c.getHeight()>>1);
+                    }
+                    c.drawBitmap(background, matrix, null);
+                    for (FloatingText text : nameListFirst) {
+                        text.draw(c);
+                    }
+                    for (FloatingText text : nameListSecond) {
+                        text.draw(c);
+                    }
                 }
             }
             finally {
@@ -228,6 +234,11 @@ public class MyNameWallpaperService extends WallpaperService {
 
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+        }
+
+        public void onDestroy() {
+            super.onDestroy();
+            getSharedPreferences("love_name_live_wallpaper_settings", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         }
 
         public void onOffsetsChanged(float d, float d2, float d3, float d4, int i, int i2) {

@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,8 +27,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.media.SharedPrefs;
 import s2.m_2;
@@ -155,6 +153,7 @@ public class SelectBackgroundActivity extends FragmentActivity {
             FileOutputStream fos = new FileOutputStream(file);
             // JPEG has no alpha channel, so any transparent pixels lose their transparency.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             SharedPreferences prefs = getSharedPreferences("love_name_live_wallpaper_settings", Context.MODE_PRIVATE);
             int update = prefs.getInt("setting_count", 0) + 1;
             // commit() writes synchronously, so the new count is stored before the second edit
@@ -166,7 +165,7 @@ public class SelectBackgroundActivity extends FragmentActivity {
             // picked again.
             editor.putString("chooseBg", String.valueOf(System.currentTimeMillis()));
             editor.commit();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -211,26 +210,15 @@ public class SelectBackgroundActivity extends FragmentActivity {
         super.onActivityResult(reqCode, resultCode, result);
         if (reqCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
-                String[] imgStr = {
-                        MediaStore.Images.Media.DATA
-                };
-                // The picked URI is turned into a file path through the DATA column, and Glide
-                // loads that path.
-                Cursor c = getContentResolver().query(
-                        result.getData(), imgStr,
-                        null, null, null);
-                c.moveToFirst();
-
-                String imgPath = c.getString(c.getColumnIndex(imgStr[0]));
-                c.close();
-
+                // Glide reads the picked URI itself: the picker grants access to it, while the
+                // file path behind it needs a storage permission that is not asked from API 33.
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
                 // Load the picked image scaled to the screen size
                 Glide.with(this)
                         .asBitmap()
-                        .load(imgPath)
+                        .load(result.getData())
                         .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(displaymetrics.widthPixels, displaymetrics.heightPixels) {
                             @Override
                             public void onLoadCleared(Drawable placeholder) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -14,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import crop.CropView;
@@ -26,8 +30,15 @@ import crop.CropView;
 public class CropTest {
 
     private static CropActivity open() {
-        return Robolectric.buildActivity(CropActivity.class, new android.content.Intent().putExtra("image", "bg_eight"))
-                .setup().get();
+        return Robolectric.buildActivity(CropActivity.class).setup().get();
+    }
+
+    private static void save(CropActivity activity) throws InterruptedException {
+        activity.save(null);
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static Bitmap crop(CropView view) {
@@ -64,11 +75,7 @@ public class CropTest {
         square = crop(view);
         assertEquals(square.getWidth(), square.getHeight());
 
-        activity.save(null);
-        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        save(activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(square.getWidth(), CropActivity.croppedBitmap.getWidth());
         assertEquals(square.getHeight(), CropActivity.croppedBitmap.getHeight());
@@ -82,6 +89,21 @@ public class CropTest {
         activity.cancel(null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theGivenPictureIsCroppedAndAFailedSaveReturnsCanceled() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class,
+                new Intent().putExtra("image", picture.getPath())).setup().get();
+        assertEquals(200, ((Bitmap) ReflectionHelpers.getField(activity, "sourceBitmap")).getWidth());
+
+        new File(activity.getFilesDir(), "backbg").mkdir();
+        save(activity);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -13,11 +13,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The host's part: a 320x480 surface that keeps the last frame's background and texts. */
+/** The host's part: a 320x480 surface that keeps the last frame's background, its scale and texts. */
 class HostSurface extends BaseSurfaceHolder {
     final List<String> texts = new ArrayList<>();
     Bitmap background;
+    float scale;
     int frames;
+    boolean valid = true;
     WallpaperService.Engine engine;
 
     static HostSurface attachTo(WallpaperService.Engine engine) {
@@ -29,11 +31,15 @@ class HostSurface extends BaseSurfaceHolder {
 
     @Override
     public Canvas lockCanvas() {
+        if (!valid) {
+            return null;
+        }
         texts.clear();
         return new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
                 background = bitmap;
+                scale = matrix.mapRadius(1);
                 super.drawBitmap(bitmap, matrix, paint);
             }
 

@@ -120,7 +120,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void ratePromptShowsFromTheSecondLaunch() {
+    public void ratePromptShowsFromTheSecondLaunchUntilRated() {
         launch();
         assertNull(ShadowDialog.getLatestDialog());
         SetWallpaperActivity second = launch();
@@ -131,5 +131,7 @@ public class MainScreenTest {
         assertEquals("market://details?id=com.dallatra.lovelivewallpaper",
                 shadowOf(second).getNextStartedActivity().getDataString());
         assertFalse(dialog.isShowing());
+        launch();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }

@@ -5,19 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ListView;
 
@@ -31,8 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndBackgroundsTest {
@@ -107,59 +100,19 @@ public class SettingsAndBackgroundsTest {
         }
     }
 
-    /** The MediaStore's part: the picked image's DATA column gives its path. */
-    public static class PickedImages extends ContentProvider {
-        static String path;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aPickedImageIsLoadedSavedAndTheScreenCloses() throws Exception {
-        Robolectric.setupContentProvider(PickedImages.class, MediaStore.AUTHORITY);
         SelectBackgroundActivity activity = Robolectric.buildActivity(SelectBackgroundActivity.class).setup().get();
-        File picked = new File(activity.getCacheDir(), "picked.png");
-        try (InputStream in = activity.getResources().openRawResource(R.drawable.bg_three);
-             FileOutputStream out = new FileOutputStream(picked)) {
-            in.transferTo(out);
-        }
-        PickedImages.path = picked.getAbsolutePath();
+        // The picker gives a URI the app may read; no file path need be readable.
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked,
+                () -> activity.getResources().openRawResource(R.drawable.bg_three));
 
         activity.fromGallery(null);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("image/*", pick.intent.getType());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+                new Intent().setData(picked));
         // Glide decodes on its own threads and delivers on the main one.
         for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
             Thread.sleep(25);

@@ -16,9 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -60,6 +63,20 @@ public class WallpaperTest {
         settings.edit().putString("nameCount", "2").commit();
         passMillis(20);
         assertEquals(4, surface.texts.size());
+
+        // Without a valid surface frames are skipped, and drawing resumes with it.
+        surface.valid = false;
+        surface.engine.onOffsetsChanged(0, 0, 0, 0, 0, 0);
+        passMillis(20);
+        int frames = surface.frames;
+        surface.valid = true;
+        passMillis(20);
+        assertTrue(surface.frames > frames);
+
+        surface.engine.onDestroy();
+        settings.edit().putString("nameCount", "1").commit();
+        passMillis(20);
+        assertEquals(4, surface.texts.size());
     }
 
     @Test
@@ -73,12 +90,20 @@ public class WallpaperTest {
     }
 
     @Test
-    public void aSavedBackgroundReplacesTheBundledOne() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSavedBackgroundReplacesTheBundledOneUnlessItIsUnreadable() throws Exception {
+        Files.write(new File(context.getFilesDir(), "backbg").toPath(), new byte[]{1});
+        HostSurface surface = showWallpaper();
+        assertEquals(180, surface.background.getWidth());
         try (InputStream in = context.getResources().openRawResource(R.drawable.exit_ad_tattoo);
              FileOutputStream out = new FileOutputStream(context.getFilesDir() + "/backbg")) {
             in.transferTo(out);
         }
-        assertEquals(200, showWallpaper().background.getWidth());
+        settings.edit().putString("nameCount", "1").commit();
+        passMillis(20);
+        assertEquals(200, surface.background.getWidth());
+        // 200x120 covers the 320x480 surface at four times its size.
+        assertEquals(4, surface.scale, 0.01);
     }
 
     /** Keeps where and how the last text was drawn. */
