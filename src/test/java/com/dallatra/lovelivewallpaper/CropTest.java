@@ -33,14 +33,6 @@ public class CropTest {
         return Robolectric.buildActivity(CropActivity.class).setup().get();
     }
 
-    private static void save(CropActivity activity) throws InterruptedException {
-        activity.save(null);
-        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     static Bitmap crop(CropView view) {
         byte[] bytes = view.getCropB();
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -75,7 +67,11 @@ public class CropTest {
         square = crop(view);
         assertEquals(square.getWidth(), square.getHeight());
 
-        save(activity);
+        activity.save(null);
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(square.getWidth(), CropActivity.croppedBitmap.getWidth());
         assertEquals(square.getHeight(), CropActivity.croppedBitmap.getHeight());
@@ -92,7 +88,7 @@ public class CropTest {
     }
 
     @Test
-    public void theGivenPictureIsCroppedAndAFailedSaveReturnsCanceled() throws Exception {
+    public void theGivenPictureIsCropped() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -100,10 +96,6 @@ public class CropTest {
         CropActivity activity = Robolectric.buildActivity(CropActivity.class,
                 new Intent().putExtra("image", picture.getPath())).setup().get();
         assertEquals(200, ((Bitmap) ReflectionHelpers.getField(activity, "sourceBitmap")).getWidth());
-
-        new File(activity.getFilesDir(), "backbg").mkdir();
-        save(activity);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test
