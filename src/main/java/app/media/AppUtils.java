@@ -10,8 +10,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
-import s2.f_2;
-import s2.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 public class AppUtils {
 
@@ -81,11 +81,11 @@ public class AppUtils {
 
     }
 
-    public static f_2 createAdRequest() {
-        return new f_2.a_2().c();
+    public static AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
-    public static g_2 getAdSize(Activity activity) {
+    public static AdSize getAdSize(Activity activity) {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -99,7 +99,7 @@ public class AppUtils {
         int adWidth = (int) (widthPixels / density);
 
         // Get the ad size for this width.
-        return g_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public static Bitmap decodeSampledResource(Resources res, int resourceId, int reqWidth, int reqHeight) {

@@ -11,11 +11,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.Date;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /** Loads an app open ad and shows it when the app comes to the foreground. */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -24,7 +24,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
   private AppOpenAd.AppOpenAdLoadCallback loadCallback;
   private long loadTime = 0;
   /**
-   * Static, so all instances share it. e() sets it and b() clears it.
+   * Static, so all instances share it. onAdShowedFullScreenContent sets it and
+   * onAdDismissedFullScreenContent clears it.
    */
   private static boolean isShowingAd = false;
   private Activity currentActivity;
@@ -99,7 +100,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // appOpenAd must be cleared before loadAd. Otherwise isAdAvailable stays true and
             // loadAd returns without requesting a new ad.
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               // Set the reference to null so isAdAvailable() returns false.
               appOpenAd = null;
               isShowingAd = false;
@@ -110,7 +111,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               isShowingAd = true;
             }
           };

@@ -25,20 +25,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.media.SharedPrefs;
-import s2.m_2;
 
 /**
  * Lets the user pick a background, either from the bundled drawables or from the gallery. The pick
  * is stored as a JPEG file plus a changed preference, and the screen then closes.
  */
 public class SelectBackgroundActivity extends FragmentActivity {
-    private d3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Both selection handlers cast getActivity() to SelectBackgroundActivity, so this fragment only works
@@ -115,18 +118,18 @@ public class SelectBackgroundActivity extends FragmentActivity {
      * On load failure the field stays null, so showInterstitialAd then does nothing.
      */
     private void loadInterstitialAd() {
-        s2.f_2 adRequest = new s2.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        d3.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                adRequest, new d3.b_2() {
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
                 interstitialAd = null;
             }
 
             @Override
-            public void b(d3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
@@ -138,7 +141,7 @@ public class SelectBackgroundActivity extends FragmentActivity {
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.e(SelectBackgroundActivity.this);
+            interstitialAd.show(SelectBackgroundActivity.this);
             interstitialAd = null;
         }
     }

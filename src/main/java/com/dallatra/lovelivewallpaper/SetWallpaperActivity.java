@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdView;
+
 import java.util.Random;
 import java.util.Vector;
 
@@ -34,16 +36,16 @@ public class SetWallpaperActivity extends Activity {
     private int screenWidth, screenHeight;
     private ViewPager pager;
     private AddDotsView dotsView;
-    private s2.i_2 adView;
+    private AdView adView;
 
     private void setupAdView() {
-        adView = new s2.i_2(this);
+        adView = new AdView(this);
         adView.setAdSize(AppUtils.getAdSize(this));
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         LinearLayout adHolder = findViewById(R.id.adHolder);
         adHolder.addView(adView);
         // The request is made only after the banner view is attached to adHolder.
-        adView.b(AppUtils.createAdRequest());
+        adView.loadAd(AppUtils.createAdRequest());
     }
 
     private void setupPager() {

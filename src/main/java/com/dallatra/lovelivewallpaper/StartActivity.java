@@ -9,12 +9,16 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-
-import s2.f_2;
-import s2.l_2;
-import s2.m_2;
 
 /**
  * Splash screen. It shows a timed progress bar, then a start button, while an interstitial loads
@@ -24,7 +28,7 @@ public class StartActivity extends Activity {
 
     private LinearProgressIndicator progressBar;
     private int progressTicks = 0;
-    private d3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private void startProgressTimer() {
         progressTicks = 0;
@@ -59,36 +63,36 @@ public class StartActivity extends Activity {
     }
 
     private void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        d3.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                adRequest, new d3.b_2() {
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
-                        Log.i("Ads", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("Ads", loadAdError.getMessage());
                 // Handle the error
                 interstitialAd = null;
             }
 
             @Override
-            public void b(d3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 Log.i("Ads", "onAdLoaded");
-                interstitialAd.c(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         Log.d("TAG", "The ad was dismissed.");
                     }
 
                     @Override
-                    public void c(s2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Cleared once shown, so startApp does not show the same ad twice.
                         interstitialAd = null;
                         // Called when fullscreen content is shown.
@@ -120,9 +124,9 @@ public class StartActivity extends Activity {
 
         progressBar = findViewById(R.id.progress_bar);
 
-        MobileAds.a(this, new y2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(y2.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // The ad is requested only from this callback, so startApp may find no ad yet.
                 loadInterstitialAd();
             }
@@ -146,7 +150,7 @@ public class StartActivity extends Activity {
         startActivity(new Intent(this,
                 SetWallpaperActivity.class));
         if (interstitialAd != null) {
-            interstitialAd.e(StartActivity.this);
+            interstitialAd.show(StartActivity.this);
         }
     }
 }

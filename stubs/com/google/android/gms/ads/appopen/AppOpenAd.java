@@ -1,5 +1,5 @@
 // Stand-in for the ad service (no network): only what the app calls.
-package appopen;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,9 +7,9 @@ import android.util.Log;
 
 import java.util.Objects;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /** App-open ad: a load hands it to the callback; showing reports shown, then dismissed. */
 public class AppOpenAd {
@@ -37,8 +37,8 @@ public class AppOpenAd {
     public void show(Activity activity) {
         Log.d("Ads", "App open ad shown");
         if (callback != null) {
-            callback.e();
-            callback.b();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
         }
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for the ad service (no network): only what the app calls.
-package s2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
 /** Banner view: an empty view of the asked size. */
-public class i_2 extends View {
-    private g_2 adSize = new g_2(0, 0);
+public class AdView extends View {
+    private AdSize adSize = new AdSize(0, 0);
     private String adUnitId;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
     }
@@ -23,8 +23,7 @@ public class i_2 extends View {
         this.adUnitId = adUnitId;
     }
 
-    /** Loads a banner. */
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         Log.d("Ads", "Banner loaded for " + adUnitId);
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for the ad service (no network): only what the app calls.
-package s2;
+package com.google.android.gms.ads;
 
 /** Load error. */
-public class m_2 extends a_2 {
-    public m_2(String message) {
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
         super(message);
     }
 }

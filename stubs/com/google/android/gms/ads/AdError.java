@@ -1,16 +1,15 @@
 // Stand-in for the ad service (no network): only what the app calls.
-package s2;
+package com.google.android.gms.ads;
 
 /** Ad error. */
-public class a_2 {
+public class AdError {
     private final String message;
 
-    public a_2(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    /** The error's message. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

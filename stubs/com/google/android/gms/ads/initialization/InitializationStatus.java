@@ -1,6 +1,6 @@
 // Stand-in for the ad service (no network): only what the app calls.
-package y2;
+package com.google.android.gms.ads.initialization;
 
 /** Initialization status. */
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,14 +1,14 @@
 // Stand-in for the ad service (no network): only what the app calls.
-package ads;
+package com.google.android.gms.ads;
 
-/** b() dismissed, onAdFailedToShowFullScreenContent failed to show, e() shown. */
+/** Told when a full-screen ad is shown, fails to show or is dismissed. */
 public abstract class FullScreenContentCallback {
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 }
