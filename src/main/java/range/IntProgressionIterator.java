@@ -1,10 +1,10 @@
 package range;
 
-import b6.z_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class IntProgressionIterator extends z_2 {
+public final class IntProgressionIterator extends IntIterator {
     private final int finalElement;
     private boolean hasNext;
     private final int step;

@@ -1,5 +1,7 @@
 package range;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import range.a_2;
 
 public final class IntRange extends a_2 {
@@ -54,7 +56,7 @@ public final class IntRange extends a_2 {
         private Companion() {
         }
 
-        public Companion(l6.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package coroutine.core;
 
 import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 实现了 CoroutineContext 的基类。子类一般指定一个 Key 作为参数，
@@ -16,7 +16,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
    * element inside a context.
    */
   public AbstractContextElement(CoroutineContext.Key<?> key) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     this.key = key;
   }
 

@@ -4,8 +4,8 @@ import base.Result;
 import base.Unit;
 
 import functions.Function2;
-import internal.Intrinsics;
 import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoroutineStartKt {
   // Creates the coroutine for the block with the given receiver and resumes it with Unit.
@@ -13,8 +13,8 @@ public final class CoroutineStartKt {
                                                    block,
                                            R receiver,
                                            Continuation<? super T> completion) {
-    Intrinsics.e(block, "<this>");
-    Intrinsics.e(completion, "completion");
+    Intrinsics.checkNotNullParameter(block, "<this>");
+    Intrinsics.checkNotNullParameter(completion, "completion");
     // The block is wrapped with its receiver and completion, then intercepted before being resumed
     // with Unit. This method returns nothing itself.
     Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.a(block, receiver,

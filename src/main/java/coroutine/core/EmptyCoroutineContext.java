@@ -3,7 +3,7 @@ package coroutine.core;
 import java.io.Serializable;
 
 import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 一个空的 Coroutine 上下文，没有任何元素
@@ -18,7 +18,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
   private EmptyCoroutineContext() {}
   @Override
   public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return this;
   }
 
@@ -27,7 +27,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
    */
   @Override
   public CoroutineContext plus(CoroutineContext context) {
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     return context;
   }
 
@@ -37,13 +37,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
   @Override
   public <R> R fold(R initial, Function2<? super R, ? super Element,
           ? extends R> operation) {
-    Intrinsics.e(operation, "operation");
+    Intrinsics.checkNotNullParameter(operation, "operation");
     return initial;
   }
 
   @Override
   public <E extends Element> E get(CoroutineContext.Key<E> key) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return null;
   }
   @Override
