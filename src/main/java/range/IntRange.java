@@ -2,9 +2,7 @@ package range;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import range.a_2;
-
-public final class IntRange extends a_2 {
+public final class IntRange extends IntProgression {
     public final static Companion Companion = new Companion(null);
     private final static IntRange EMPTY = new IntRange(1, 0);
 
@@ -20,7 +18,7 @@ public final class IntRange extends a_2 {
                 return true;
             }
             IntRange intRange = (IntRange) other;
-            if (g() == intRange.g() && h() == intRange.h()) {
+            if (getFirst() == intRange.getFirst() && getLast() == intRange.getLast()) {
                 return true;
             }
         }
@@ -29,27 +27,27 @@ public final class IntRange extends a_2 {
 
     @Override
     public int hashCode() {
-        // All empty ranges hash to -1 to agree with equals; otherwise g() 2 and h() 3 give 2 * 31
-        // + 3 = 65.
+        // All empty ranges hash to -1 to agree with equals; otherwise first 2 and last 3 give
+        // 2 * 31 + 3 = 65.
         if (isEmpty()) {
             return -1;
         }
-        return (g() * 31) + h();
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return g() > h();
+        return getFirst() > getLast();
     }
 
     public boolean contains(int value) {
         // Both ends are inclusive.
-        return g() <= value && value <= h();
+        return getFirst() <= value && value <= getLast();
     }
 
     @Override
     public String toString() {
-        return g() + ".." + h();
+        return getFirst() + ".." + getLast();
     }
 
     public static final class Companion {

@@ -6,12 +6,12 @@ import java.util.Iterator;
  * The ints from first to last by step. The last element is moved onto the step grid, so that
  * iterating from first reaches it and stops.
  */
-public class a_2 implements Iterable<Integer> {
+public class IntProgression implements Iterable<Integer> {
     private final int first;
     private final int last;
     private final int step;
 
-    public a_2(int first, int last, int step) {
+    public IntProgression(int first, int last, int step) {
         this.first = first;
         this.last = lastOnGrid(first, last, step);
         this.step = step;
@@ -30,12 +30,12 @@ public class a_2 implements Iterable<Integer> {
     }
 
     /** The first element. */
-    public final int g() {
+    public final int getFirst() {
         return first;
     }
 
     /** The last element. */
-    public final int h() {
+    public final int getLast() {
         return last;
     }
 
