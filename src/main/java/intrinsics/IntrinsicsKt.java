@@ -13,7 +13,7 @@ public final class IntrinsicsKt {
    * The continuation that, resumed, runs block(receiver, completion) and resumes completion with
    * its result.
    */
-  public static <R, T> Continuation<Unit> a(
+  public static <R, T> Continuation<Unit> createCoroutineUnintercepted(
           Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver,
           Continuation<? super T> completion) {
     return new Continuation<Unit>() {
@@ -24,7 +24,7 @@ public final class IntrinsicsKt {
 
       @Override
       public void resumeWith(Object result) {
-        completion.resumeWith(Result.a(block.invoke(receiver, completion)));
+        completion.resumeWith(Result.success(block.invoke(receiver, completion)));
       }
     };
   }

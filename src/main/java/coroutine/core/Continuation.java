@@ -8,7 +8,7 @@ public interface Continuation<T> {
   CoroutineContext getContext();
 
   /**
-   * result is the value that Result.a made of a success.
+   * result is what Result.success made of the value.
    */
   void resumeWith(Object result);
 }

@@ -17,9 +17,8 @@ public final class CoroutineStartKt {
     Intrinsics.checkNotNullParameter(completion, "completion");
     // The block is wrapped with its receiver and completion, then intercepted before being resumed
     // with Unit. This method returns nothing itself.
-    Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.a(block, receiver,
-            completion));
-    Result.Companion companion = Result.Companion;
-    continuation.resumeWith(Result.a(Unit.INSTANCE));
+    Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(
+            block, receiver, completion));
+    continuation.resumeWith(Result.success(Unit.INSTANCE));
   }
 }
