@@ -13,15 +13,15 @@ public final class IntProgressionIterator extends IntIterator {
     public IntProgressionIterator(int first, int last, int step) {
         this.step = step;
         this.finalElement = last;
-        boolean z = true;
+        boolean nonEmpty = true;
         // Zero or negative step counts as descending: empty when first < last; otherwise empty
         // when first > last.
         if (step <= 0 ? first < last : first > last) {
-            z = false;
+            nonEmpty = false;
         }
-        this.hasNext = z;
+        this.hasNext = nonEmpty;
         // When empty, next is last, so nextInt matches finalElement with hasNext false and throws.
-        this.next = !z ? last : first;
+        this.next = !nonEmpty ? last : first;
     }
 
     @Override
