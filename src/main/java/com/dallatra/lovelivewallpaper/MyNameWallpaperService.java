@@ -108,7 +108,7 @@ public class MyNameWallpaperService extends WallpaperService {
             // x is random in 0..|screenWidth - textWidth|, and the +1 keeps the bound inclusive
             // and above zero. For example, width 1080 and text 300 give 0..780. The float argument
             // lies in [0.15, 1.65) and the next int in 0..359.
-            return new FloatingText(text, random.nextInt(Math.abs((int)screenWidth - (int)paint.measureText(text))+1),
+            return new FloatingText(text, random.nextInt(Math.abs(screenWidth - (int)paint.measureText(text))+1),
                     random.nextInt(screenHeight + 1), animationType, reversed, (random.nextFloat() + 0.1f) * 1.5f, random.nextInt(360),
                     (int) fontSize, getApplicationContext());
 
@@ -241,11 +241,12 @@ public class MyNameWallpaperService extends WallpaperService {
             getSharedPreferences("love_name_live_wallpaper_settings", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         }
 
-        public void onOffsetsChanged(float d, float d2, float d3, float d4, int i, int i2) {
+        public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+                                     int xPixelOffset, int yPixelOffset) {
             drawFrame();
         }
 
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Frames stop while the settings reload and restart only if the wallpaper is visible.
             handler.removeCallbacks(frameRunnable);
             synchronized (handler) {
@@ -257,10 +258,10 @@ public class MyNameWallpaperService extends WallpaperService {
             }
         }
 
-        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             // Forces drawFrame to rebuild the scaling matrix for the new surface size.
             matrix = null;
-            super.onSurfaceChanged(surfaceHolder, i, i2, i3);
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
         }
 
         public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
@@ -270,9 +271,9 @@ public class MyNameWallpaperService extends WallpaperService {
             handler.removeCallbacks(frameRunnable);
         }
 
-        public void onVisibilityChanged(boolean z) {
-            this.visible = z;
-            if (z) {
+        public void onVisibilityChanged(boolean visible) {
+            this.visible = visible;
+            if (visible) {
                 // Posted rather than drawn here. An extra pending frame collapses to one, because
                 // drawFrame removes callbacks before re-posting.
                 handler.post(frameRunnable);
