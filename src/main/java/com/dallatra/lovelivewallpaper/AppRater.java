@@ -23,7 +23,7 @@ public class AppRater {
 	 * "dontshowagain" stops it, which the Rate button writes.
 	 */
 	public static void checkRatePrompt (final Context context) {
-		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) { return ; }
 
 		SharedPreferences.Editor editor = prefs.edit();

@@ -184,7 +184,7 @@ public class SelectBackgroundActivity extends FragmentActivity {
         // The storage permission is only checked below API 33. From 33 on, the picker opens
         // directly.
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
+                != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 
             // The permission was requested before: show the second message
             boolean isDontAskAgainRuntimePermission = (boolean) SharedPrefs.getValue(this, SharedPrefs.KEY_PERMISSION_ASKED);

@@ -110,7 +110,7 @@ public class SetWallpaperActivity extends Activity {
                 android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.rewarded_sure_to_exit_dialog);
 
-        ImageView sureToExitNoButton = (ImageView) dialog
+        ImageView sureToExitNoButton = dialog
                 .findViewById(R.id.noButtonSureToExit);
         // yesButtonSureToExit closes the screen, while noButtonSureToExit only closes the dialog.
         sureToExitNoButton.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class SetWallpaperActivity extends Activity {
             }
         });
 
-        ImageView sureToExitYesButton = (ImageView) dialog
+        ImageView sureToExitYesButton = dialog
                 .findViewById(R.id.yesButtonSureToExit);
 
         sureToExitYesButton.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class SetWallpaperActivity extends Activity {
             String packageName = AdConstants.EXIT_AD_PACKAGES[pos];
 
             if (!AppUtils.isPackageInstalled(packageName, getPackageManager())) {
-                ImageView adImage = (ImageView) dialog.findViewById(R.id.exit_dialog_ad_image_view);
+                ImageView adImage = dialog.findViewById(R.id.exit_dialog_ad_image_view);
                 adImage.setImageResource(AdConstants.EXIT_AD_ICON_IDS[pos]);
 
                 adImage.setOnClickListener(new View.OnClickListener() {
@@ -270,8 +270,8 @@ public class SetWallpaperActivity extends Activity {
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        screenWidth = (int) metrics.widthPixels;
-        screenHeight = (int) metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
 
         // Pager that takes the height of its tallest page
         pager = new ViewPager(this) {
@@ -297,10 +297,10 @@ public class SetWallpaperActivity extends Activity {
             }
         };
 
-        LinearLayout linLay = (LinearLayout) findViewById(R.id.llForPager);
+        LinearLayout linLay = findViewById(R.id.llForPager);
         linLay.addView(pager);
 
-        dotsView = (AddDotsView) findViewById(R.id.addDotsView1);
+        dotsView = findViewById(R.id.addDotsView1);
 
         setupPager();
         // Runs on every onCreate, so a recreation also counts as a launch.
